@@ -1884,7 +1884,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
                 }
                 if(isVisible()){
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -2193,7 +2193,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                             String str = gson.toJson(data);
 
                                             try {
-                                                FileOutputStream fos = getLifecycleActivity().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+                                                FileOutputStream fos = getActivity().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
                                                 fos.write(str.getBytes());
                                                 fos.close();
                                             } catch (Exception e) {
@@ -2742,7 +2742,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
             imageShops.clear();
 
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(getLifecycleActivity());
+                mInterstitialAd.show(getActivity());
             } else {
 
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -2769,7 +2769,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                 String str = gson.toJson(data);
 
                 try {
-                    FileOutputStream fos = getLifecycleActivity().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+                    FileOutputStream fos = getActivity().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
                     fos.write(str.getBytes());
                     fos.close();
                 } catch (Exception e) {
@@ -2833,7 +2833,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                 if(result==10){
 
                     if (mInterstitialAd != null) {
-                        mInterstitialAd.show(getLifecycleActivity());
+                        mInterstitialAd.show(getActivity());
                     } else {
                         Log.d("AD Inter", "The interstitial ad wasn't ready yet.");
                     }
@@ -2896,7 +2896,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         valid= true;
         String convert;
 
-        SharedPreferences prefs = getLifecycleActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences(PREFS_NAME, 0);
         convert = prefs.getString("currency" , "$");
 
         if(priceString.equals("null") || priceString.equals("")){

@@ -1751,7 +1751,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                     if (isVisible()) {
 
 
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -1932,7 +1932,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
         List priceNumbersList = Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", ",");
         String priceAfterConversion, numbersOnly = "", actualPrice, mCurrency = "";
 
-        SharedPreferences settings = getLifecycleActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
         String selectPreferreddatabaseID = settings.getString("currency", "$");
 
         actualPrice = price_tag;

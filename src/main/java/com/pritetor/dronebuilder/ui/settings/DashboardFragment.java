@@ -60,7 +60,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
         spinner.setOnItemSelectedListener(this);
 
         //Get saved Preference
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences(PREFS_NAME,
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PREFS_NAME,
                 0); // 0 - for private mode
 
         String save_cur = sharedPreferences.getString("currency","$");
@@ -89,7 +89,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
                 ObjectAnimator anim = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
                 anim.start();
 
-                final String appPackageName = getLifecycleActivity().getPackageName(); // getPackageName() from Context or Activity object
+                final String appPackageName = getActivity().getPackageName(); // getPackageName() from Context or Activity object
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
@@ -190,7 +190,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
                     if(isVisible()) { // if this fragment is visible, reload the fragment
 
                         Fragment frag_refresh = new DashboardFragment();
-                        getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                        getActivity().getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.frag_dash, frag_refresh, "findThisFragment")
                                 .addToBackStack(null).commit();
 
@@ -241,7 +241,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
                 break;
 
         }
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences(PREFS_NAME,
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PREFS_NAME,
                 0); // 0 - for private mode
 
         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (the ad service), which no package registry here serves.
+// It never has an ad: no request is sent and nothing is shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

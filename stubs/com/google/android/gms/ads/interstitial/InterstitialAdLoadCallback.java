@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (the ad service), which no package registry here serves.
+// It never has an ad: no request is sent and nothing is shown.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
