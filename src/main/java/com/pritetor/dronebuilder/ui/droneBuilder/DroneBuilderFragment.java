@@ -2189,6 +2189,10 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     break;
 
                                             }
+                                            if(refresh){ // data was read before saveRefreshed: keep the refreshed price and title
+                                                data.getMap().get(config_Selected).put(imgComp+"Price", priceURL);
+                                                data.getMap().get(config_Selected).put(imgComp+"Title", titleURL);
+                                            }
 
                                             String str = gson.toJson(data);
 
