@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -65,6 +66,7 @@ public class PopActivity extends AppCompatActivity {
                     writeBuilds(PopActivity.this, data);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(PopActivity.this, R.string.save_failed, Toast.LENGTH_LONG).show();
                 }
                 finish();
             }

@@ -2,6 +2,7 @@ package com.pritetor.dronebuilder;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,6 +29,7 @@ public class configOptionsActivity extends AppCompatActivity {
                     PopActivity.writeBuilds(configOptionsActivity.this, data);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(configOptionsActivity.this, R.string.save_failed, Toast.LENGTH_LONG).show();
                 }
                 finish();
             }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -261,7 +262,7 @@ public class webViewActivity extends AppCompatActivity {
                             finish();
                         }
                         Log.d("DRONESHOP", "title : " + title);
-                        Element mainImgElement = doc.attr("id", "main_image_product").select("img").first();
+                        Element mainImgElement = doc.select("#main_image_product").select("img").first();
 
                         if (mainImgElement != null) {
                             String imageUrl = "https://m.droneshop.com" + mainImgElement.attr("src");
@@ -270,6 +271,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL ulrn = new URL(imageUrl);
                                 InputStream is = ulrn.openStream();
                                 bitmap = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("DRONESHOP", "Has img");
                             } catch (Exception e) {
                                 Log.e("DRONESHOP Error", e.getMessage());
@@ -310,6 +312,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL ulrn = new URL(RSRLImage);
                                 InputStream is = ulrn.openStream();
                                 bitmap = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("RSRL", "Has img");
                             } catch (Exception e) {
                                 Log.e("RSRL Error", e.getMessage());
@@ -361,6 +364,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL ulrn = new URL(hobbykingimage);
                                 InputStream is = ulrn.openStream();
                                 bitmapHK = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("Hobbyking", "Has img");
                             } catch (Exception e) {
                                 Log.e("Hobbyking Error", e.getMessage());
@@ -396,6 +400,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL url = new URL(geprcImage);
                                 InputStream is = url.openStream();
                                 bitmapGEP = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("GepRC", "Has img");
                             } catch (Exception e) {
                                 Log.e("Error", e.getMessage());
@@ -433,6 +438,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL url = new URL(stringUrl);
                                 InputStream is = url.openStream();
                                 bitmapGT = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("GensTattu", "Has Img");
                             } catch (Exception e) {
                                 Log.e("GensTattu Error", e.getMessage());
@@ -479,6 +485,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL url = new URL(stringFpvFly);
                                 InputStream is = url.openStream();
                                 bitmapFPV = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("ETHIX", "Has img");
                             } catch (Exception e) {
                                 Log.e("ETHIX Error", e.getMessage());
@@ -520,6 +527,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlRSRL = new URL("https:" + stringRS);
                                 InputStream is = urlRSRL.openStream();
                                 bitmapRS = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("RSRL", "Has img");
                             } catch (Exception e) {
                                 Log.e("RSRL Error", e.getMessage());
@@ -560,6 +568,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlTBS = new URL(stringTBS);
                                 InputStream is = urlTBS.openStream();
                                 bitmapTBS = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("TBS", "Has img");
                             } catch (Exception e) {
                                 Log.e("TBS Error", e.getMessage());
@@ -598,6 +607,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlDrop = new URL(stringDRP);
                                 InputStream is = urlDrop.openStream();
                                 bitmapDRP = BitmapFactory.decodeStream(is);
+                                is.close();
                             } catch (Exception e) {
                                 Log.e("DRP Error", e.getMessage());
                                 e.printStackTrace();
@@ -644,6 +654,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL ulrn = new URL(hobbykingMX);
                                 InputStream is = ulrn.openStream();
                                 bitmapMX = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("Emax", "Has img");
                             } catch (Exception e) {
                                 Log.e("Emax Error", e.getMessage());
@@ -684,6 +695,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlIF = new URL(stringIF);
                                 InputStream is = urlIF.openStream();
                                 bitmapIF = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("iFlight", "Has img");
                             } catch (Exception e) {
                                 Log.e("iFlight Error", e.getMessage());
@@ -721,6 +733,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlEA = new URL(stringEA);
                                 InputStream is = urlEA.openStream();
                                 bitmapEA = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("Eachine", "Has img");
                             } catch (Exception e) {
                                 Log.e("Eachine Error", e.getMessage());
@@ -766,6 +779,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlDA = new URL(stringDA);
                                 InputStream is = urlDA.openStream();
                                 bitmapDA = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("Diatone", "Data has image ");
                             } catch (Exception e) {
                                 Log.e("Diatone Error", e.getMessage());
@@ -801,7 +815,7 @@ public class webViewActivity extends AppCompatActivity {
                         Log.d("StudioSport", "Title = " + title);
                         Element elementSS3 = doc.select("div.fond-page").select("div.contents.row.expanded").select("img.lightable").first();
                         if (elementSS3 == null) {
-                            elementSS3 = doc.select("div.fond-page").select("div.row.collapse.fiche_article_base").select("div.row.expanded").select("div").attr("id", "grande-photo").select("img.zoomable").first();
+                            elementSS3 = doc.select("div.fond-page").select("div.row.collapse.fiche_article_base").select("div.row.expanded").select("div#grande-photo").select("img.zoomable").first();
                         }
                         Log.d("StudioSport", "Img : " + elementSS3);
                         if (elementSS3 != null) {
@@ -811,6 +825,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlSS = new URL(stringSS);
                                 InputStream is = urlSS.openStream();
                                 bitmapSS = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("StudioSport", "Has img");
                             } catch (Exception e) {
                                 Log.e("StudioSport Error", e.getMessage());
@@ -853,6 +868,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlRC = new URL(stringRC);
                                 InputStream is = urlRC.openStream();
                                 bitmapRC = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("RunCam", "Has img");
                             } catch (Exception e) {
                                 Log.e("RunCam Error", e.getMessage());
@@ -893,6 +909,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlUM = new URL(stringUM);
                                 InputStream is = urlUM.openStream();
                                 bitmapUM = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("Ummagawd", "Has img");
                             } catch (Exception e) {
                                 Log.e("Ummagawd Error", e.getMessage());
@@ -934,6 +951,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlFUSA = new URL(stringFUSA);
                                 InputStream is = urlFUSA.openStream();
                                 bitmapFUSA = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("FutabaUSA", "Has img");
                             } catch (Exception e) {
                                 Log.e("FutabaUSA Error", e.getMessage());
@@ -974,6 +992,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlFutaba = new URL(stringFutaba);
                                 InputStream is = urlFutaba.openStream();
                                 bitmapFutaba = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("Futaba", "Has img");
                             } catch (Exception e) {
                                 Log.e("Futaba Error", e.getMessage());
@@ -1015,6 +1034,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlFoxeer = new URL(stringFoxeer);
                                 InputStream is = urlFoxeer.openStream();
                                 bitmapFoxeer = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("Foxeer", "Has img");
                             } catch (Exception e) {
                                 Log.e("Foxeer Error", e.getMessage());
@@ -1048,6 +1068,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlDFPVR = new URL(stringDMVR);
                                 InputStream is = urlDFPVR.openStream();
                                 bitmapDMVR = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("DFPVR", "Has img");
                             } catch (Exception e) {
                                 Log.e("DFPVR Error", e.getMessage());
@@ -1089,6 +1110,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlGFPV = new URL(stringGFPV);
                                 InputStream is = urlGFPV.openStream();
                                 bitmapGFPV = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("GetFPV", "Has img");
                             } catch (Exception e) {
                                 Log.e("GetFPV Error", e.getMessage());
@@ -1123,6 +1145,7 @@ public class webViewActivity extends AppCompatActivity {
                                 URL urlFPVFly = new URL(stringFpvFly);
                                 InputStream is = urlFPVFly.openStream();
                                 bitmapFpvFly = BitmapFactory.decodeStream(is);
+                                is.close();
                                 Log.d("FpvFly", "Has img");
                             } catch (Exception e) {
                                 Log.e("FpvFly Error", e.getMessage());
@@ -1142,7 +1165,7 @@ public class webViewActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            if (price == null || title == null) {
+                            if (price == null || title == null || price.isEmpty() || title.isEmpty()) {
                                 finish();
                             } else {
                                 load(price, title);
@@ -1157,7 +1180,13 @@ public class webViewActivity extends AppCompatActivity {
             } catch (IOException e) {
 
                 e.printStackTrace();
-
+                runOnUiThread(new Runnable() { // the page could not be loaded: the user may select again
+                    @Override
+                    public void run() {
+                        Toast.makeText(webViewActivity.this, R.string.page_failed, Toast.LENGTH_LONG).show();
+                        selectItemBtn.setEnabled(true);
+                    }
+                });
             }
 
             return null;
@@ -1194,6 +1223,7 @@ public class webViewActivity extends AppCompatActivity {
         while ((line = bufferedReader.readLine()) != null) {
             sb.append(line);
         }
+        bufferedReader.close();
 
         String json = sb.toString();
 
@@ -1221,7 +1251,7 @@ public class webViewActivity extends AppCompatActivity {
 
 
         if (shop.equals("DroneRacingParts")) {
-            itemUrl = itemUrl + "?aff=97";
+            itemUrl = itemUrl + (itemUrl.contains("?") ? "&" : "?") + "aff=97";
         }
         data.getMap().get(config_Selected).put(component + "URL", itemUrl);
 

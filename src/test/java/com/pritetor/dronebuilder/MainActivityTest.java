@@ -44,6 +44,9 @@ public class MainActivityTest {
         assertTrue(screen(activity) instanceof DashboardFragment);
         tap(activity, R.id.nav_builder);
         assertTrue(screen(activity) instanceof DroneBuilderFragment);
+        tap(activity, R.id.nav_howto); // within the second in which the builder loads
+        builderLoads();
+        assertTrue(screen(activity) instanceof HowToFragment);
     }
 
     @Test

@@ -9,9 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 // No shop can be reached here: serves pages shaped like the shops' product pages (only the elements that the
-// scraping code selects) and a 2x2 PNG for the pictures, on 127.0.0.1.
+// scraping code selects) and a 2x2 PNG for the pictures, on 127.0.0.1. Any other path is not found.
 public class ShopServer implements AutoCloseable {
 
     static final byte[] PICTURE = Base64.getDecoder().decode(
@@ -19,10 +20,16 @@ public class ShopServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, String> pages = new ConcurrentHashMap<>();
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     public ShopServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             String path = exchange.getRequestURI().getPath();
             byte[] body = path.equals("/part.png") ? PICTURE
                     : pages.getOrDefault(path, "").getBytes(StandardCharsets.UTF_8);
@@ -34,6 +41,15 @@ public class ShopServer implements AutoCloseable {
         server.start();
     }
 
+    // Pages asked for from now on wait until release()
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        held.countDown();
+    }
+
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
@@ -43,10 +59,11 @@ public class ShopServer implements AutoCloseable {
         return url(path);
     }
 
-    public String getFpv(String path, String title, String price, boolean withPicture) {
+    // picture: the path of the picture, or null for a page without one
+    public String getFpv(String path, String title, String price, String picture) {
         return page(path, "<div class=\"product-shop\"><span class=\"h1\">" + title + "</span>"
                 + "<span class=\"price\">" + price + "</span></div>"
-                + (withPicture ? "<img id=\"image-main\" src=\"" + url("/part.png") + "\">" : ""));
+                + (picture != null ? "<img id=\"image-main\" src=\"" + url(picture) + "\">" : ""));
     }
 
     // price may be null: a page on which no price is found (nor a picture)

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -535,7 +536,9 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-
+                if (getContext() == null) {
+                    return; // the builder left the screen within this second
+                }
                 try {
                     load();
                 } catch (IOException e) {
@@ -557,7 +560,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         String encodedImage;
         Document doc;
         String imageURL,byteImg;
-        Boolean imageChange=true;
+        Boolean imageChange=true,pageFailed=false;
         int indexOfIMG = 0;
 
         @Override
@@ -568,6 +571,8 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                 inBackground=true;
                 for(String urls :imageURLs){
                     itemUrl=urls;
+                    price=null;
+                    title=null;
 
                     Log.d("DEBUG","imageURLs"+imageURLs +"    SIZE : "+imageURLs .size());
                     Log.d("DEBUG","imageShops"+imageShops+"    SIZE : "+imageShops.size());
@@ -608,6 +613,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(urls2).openStream();
                                         bitmap = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                         Log.d("DFPVR", "Has img");
                                     }
@@ -670,6 +676,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap3 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                         Log.d("GetFPV", "Has img");
                                     }catch (Exception e){
@@ -724,6 +731,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap4 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                     }catch (Exception e){
                                         Log.e("DRP Error", e.getMessage());
                                         e.printStackTrace();
@@ -778,6 +786,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap4 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("FpvFly", "Has img");
                                     }catch (Exception e){
@@ -843,6 +852,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(urls5).openStream();
                                         bitmap = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("Futaba", "Has img");
                                     }catch (Exception e){
@@ -904,6 +914,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap6 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("Foxeer", "Has img");
                                     }catch (Exception e){
@@ -970,6 +981,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(urls6).openStream();
                                         bitmap22 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("RunCam", "Has img");
 
@@ -1033,6 +1045,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap7 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                         Log.d("Diatone", "Data has image ");
                                     }catch (Exception e){
@@ -1093,7 +1106,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                 Element taget1 = doc.select("div.fond-page").select("div.contents.row.expanded").select("img.lightable").first();
                                 // Fall back to the zoomable photo when no lightbox image is present
                                 if(taget1 == null){
-                                    taget1 = doc.select("div.fond-page").select("div.row.collapse.fiche_article_base").select("div.row.expanded").select("div").attr("id", "grande-photo").select("img.zoomable").first();
+                                    taget1 = doc.select("div.fond-page").select("div.row.collapse.fiche_article_base").select("div.row.expanded").select("div#grande-photo").select("img.zoomable").first();
                                 }
 
                                 if(taget1 != null){
@@ -1102,6 +1115,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap1 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("StudioSport", "Has img");
                                     }catch (Exception e){
@@ -1164,6 +1178,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap7 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("TBS", "Has img");
                                     }catch (Exception e){
@@ -1224,6 +1239,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap5 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("Eachine", "Has img");
                                     }catch (Exception e){
@@ -1290,6 +1306,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap5 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("iFlight", "Has img");
                                     }catch (Exception e){
@@ -1345,6 +1362,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap6 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                            Log.d("Emax", "Has img");
                                     }catch (Exception e){
@@ -1406,6 +1424,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap4 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("RSRL", "Has img");
                                     }catch (Exception e){
@@ -1453,7 +1472,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                 }
                                 Log.d("DRONESHOP", "title : "+title);
 
-                                Element target6 = doc.attr("id","main_image_product").select("img").first();
+                                Element target6 = doc.select("#main_image_product").select("img").first();
                                 if(target6 != null){
 
                                     String imgURL6 = "https://m.droneshop.com"+target6.attr("src");
@@ -1461,6 +1480,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input6 = new URL(imgURL6).openStream();
                                         bitmap6 = BitmapFactory.decodeStream(input6);
+                                        input6.close();
                                         // Has image.
                                             Log.d("DRONESHOP", "Has img");
                                     }catch (Exception e){
@@ -1530,6 +1550,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap6 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("Hobbyking", "Has img");
                                     }catch (Exception e){
@@ -1585,6 +1606,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap9 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("GepRC", "Has img");
                                     }catch (Exception e){
@@ -1641,6 +1663,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input = new URL(imgURL).openStream();
                                         bitmap4 = BitmapFactory.decodeStream(input);
+                                        input.close();
                                         // Has image.
                                             Log.d("GensTattu","Has Img");
                                     }catch (Exception e){
@@ -1707,6 +1730,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input6 = new URL(imgURL6).openStream();
                                         bitmap6 = BitmapFactory.decodeStream(input6);
+                                        input6.close();
                                         // Has image.
                                             Log.d("ETHIX", "Has img");
                                     }catch (Exception e){
@@ -1774,6 +1798,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input2 = new URL(imgURL2).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(input2);
+                                        input2.close();
                                         // Has image.
                                             Log.d("FutabaUSA", "Has img");
                                     }catch (Exception e){
@@ -1837,6 +1862,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     try {
                                         InputStream input9 = new URL(imgURL9).openStream();
                                         bitmap9 = BitmapFactory.decodeStream(input9);
+                                        input9.close();
                                         // Has image.
                                             Log.d("Ummagawd", "Has img");
                                     }catch (Exception e){
@@ -1863,6 +1889,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                             }
                             case "Piratframes":
                             default:
+                                finishedimageURLs.add(null);
                                 break;
                         }
 
@@ -1883,6 +1910,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
 
                 }
+            } catch (IOException e) { // a page could not be loaded: nothing is refreshed, the build stays as loaded
+                e.printStackTrace();
+                pageFailed=true;
+                refresh=false;
+                imageComponents.clear();
+            }
                 if(isVisible()){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -1910,6 +1943,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                 while ((line = bufferedReader.readLine()) != null) {
                                     sb.append(line);
                                 }
+                                bufferedReader.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1928,6 +1962,9 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         if(finishedimageURLs.size()>indexOfIMG){
                                             Log.d("CHECKPRICE", "finishedimageURLs.get(indexOfIMG) : "+finishedimageURLs.get(indexOfIMG));
 
+                                            if(finishedimageURLs.get(indexOfIMG)==null){ // its picture did not come: no_img, as when a part is added
+                                                finishedimageURLs.set(indexOfIMG, BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                            }
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                             finishedimageURLs.get(indexOfIMG).compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                                             byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -2225,15 +2262,22 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                             price_info_layout.setEnabled(true);
                             progressbar.setVisibility(View.GONE);
                             setEnabledDisabled("enabled");
+                            if(pageFailed){
+                                Toast.makeText(getContext(), R.string.page_failed, Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
+                }else{ // the builder left the screen: the next load starts afresh
+                    refresh=false;
+                    finishedTitletxts.clear();
+                    finishedPricetxts.clear();
+                    finishedimageURLs.clear();
+                    imageURLs.clear();
+                    imageComponents.clear();
+                    imageShops.clear();
                 }
                     inBackground=false;
 
-
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             return null;
         }
     }
@@ -2314,6 +2358,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         while ((line = bufferedReader.readLine()) != null) {
             sb.append(line);
         }
+        bufferedReader.close();
         // This response will have Json Format String
         responce = sb.toString();
         Log.d("JSONload", responce);
@@ -2696,7 +2741,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onResume() {
         super.onResume();
-        if(fragLoaded) {
+        if(fragLoaded && !inBackground) { // a running refresh reads the lists and shows the build when done
         try {
         FileInputStream fis = getContext().openFileInput(FILE_NAME);
         InputStreamReader inputStreamReader =
@@ -2707,6 +2752,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         while ((line = bufferedReader.readLine()) != null) {
             sb.append(line);
         }
+        bufferedReader.close();
         // This response will have Json Format String
         String responce = sb.toString();
 
@@ -3063,6 +3109,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         while ((line = bufferedReader.readLine()) != null) {
             sb.append(line);
         }
+        bufferedReader.close();
         // This response will have Json Format String
         responce = sb.toString();
         Log.d("JSONloading", responce);

@@ -636,13 +636,15 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
         @Override
         protected Void doInBackground(Void... voids) {
 
-            try {
                 if (component_build != null && url_build != null && shop_build != null) {
                     for (int i = 0; i < url_build.size(); i++) {
                         itemUrl = url = url_build.get(i);
 
                         shop = shop_build.get(i);
+                        price = null;
+                        title = null;
 
+                        try {
                         switch (shop) {
 
                             case "Drone FPV Racer":
@@ -679,6 +681,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("DFPVR", "Has img");
                                     } catch (Exception e) {
                                         Log.e("DFPVR Error", e.getMessage());
@@ -732,6 +735,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("GetFPV", "Has img");
                                     } catch (Exception e) {
                                         Log.e("GetFPV Error", e.getMessage());
@@ -785,6 +789,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("Ummagawd", "Has img");
                                     } catch (Exception e) {
                                         Log.e("Ummagawd Error", e.getMessage());
@@ -838,6 +843,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("Futaba", "Has img");
                                     } catch (Exception e) {
                                         Log.e("Futaba Error", e.getMessage());
@@ -900,6 +906,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("Hobbyking", "Has img");
                                     } catch (Exception e) {
                                         Log.e("Hobbyking Error", e.getMessage());
@@ -954,6 +961,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("ETHIX", "Has img");
                                     } catch (Exception e) {
                                         Log.e("ETHIX Error", e.getMessage());
@@ -1008,6 +1016,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("TBS", "Has img");
                                     } catch (Exception e) {
                                         Log.e("TBS Error", e.getMessage());
@@ -1063,6 +1072,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("Diatone", "Data has image ");
                                     } catch (Exception e) {
                                         Log.e("Diatone Error", e.getMessage());
@@ -1102,7 +1112,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
 
                                 Element StudioSportimg = doc.select("div.fond-page").select("div.contents.row.expanded").select("img.lightable").first();
                                 if (StudioSportimg == null) {
-                                    StudioSportimg = doc.select("div.fond-page").select("div.row.collapse.fiche_article_base").select("div.row.expanded").select("div").attr("id", "grande-photo").select("img.zoomable").first();
+                                    StudioSportimg = doc.select("div.fond-page").select("div.row.collapse.fiche_article_base").select("div.row.expanded").select("div#grande-photo").select("img.zoomable").first();
                                 }
                                 Log.d("StudioSport", "IMG : " + StudioSportimg);
                                 if (StudioSportimg == null) {
@@ -1120,6 +1130,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("StudioSport", "Has img");
                                     } catch (Exception e) {
                                         Log.e("StudioSport Error", e.getMessage());
@@ -1174,6 +1185,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("FutabaUSA", "Has img");
                                     } catch (Exception e) {
                                         Log.e("FutabaUSA Error", e.getMessage());
@@ -1226,6 +1238,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("RunCam", "Has img");
                                     } catch (Exception e) {
                                         Log.e("RunCam Error", e.getMessage());
@@ -1276,6 +1289,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("Eachine", "Has img");
                                     } catch (Exception e) {
                                         Log.e("Eachine Error", e.getMessage());
@@ -1328,6 +1342,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("iFlight", "Has img");
                                     } catch (Exception e) {
                                         Log.e("iFlight Error", e.getMessage());
@@ -1380,6 +1395,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(imageURL).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("RSRL", "Has img");
                                     } catch (Exception e) {
                                         Log.e("RSRL Error", e.getMessage());
@@ -1434,6 +1450,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("Foxeer", "Has img");
                                     } catch (Exception e) {
                                         Log.e("Foxeer Error", e.getMessage());
@@ -1465,7 +1482,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 }
                                 Log.d("DRONESHOP", "title : " + title);
 
-                                Element DRONESHOPimg = doc.attr("id", "main_image_product").select("img").first();
+                                Element DRONESHOPimg = doc.select("#main_image_product").select("img").first();
 
                                 if (DRONESHOPimg == null) {
                                     if (isVisible()) {
@@ -1481,6 +1498,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("DRONESHOP", "Has img");
                                     } catch (Exception e) {
                                         Log.e("DRONESHOP Error", e.getMessage());
@@ -1534,6 +1552,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("GensTattu", "Has Img");
                                     } catch (Exception e) {
                                         Log.e("GensTattu Error", e.getMessage());
@@ -1581,6 +1600,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("GepRC", "Has img");
                                     } catch (Exception e) {
                                         Log.e("Error", e.getMessage());
@@ -1629,6 +1649,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("Emax", "Has img");
                                     } catch (Exception e) {
                                         Log.e("Emax Error", e.getMessage());
@@ -1675,6 +1696,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                         Log.d("FpvFly", "Has img");
                                     } catch (Exception e) {
                                         Log.e("FpvFly Error", e.getMessage());
@@ -1725,6 +1747,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                     try {
                                         InputStream in2 = new URL(url).openStream();
                                         bitmap2 = BitmapFactory.decodeStream(in2);
+                                        in2.close();
                                     } catch (Exception e) {
                                         Log.e("DRP Error", e.getMessage());
                                         e.printStackTrace();
@@ -1735,6 +1758,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
 
                                 break;
 
+                        }
+                        } catch (IOException e) { // the page could not be loaded: the part shows no data
+                            e.printStackTrace();
+                            finishedimageURLs.add(null);
                         }
                         if (price == null) {
                             price = "0";
@@ -1852,9 +1879,6 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                         });
                     }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             return null;
         }
     }
@@ -1966,7 +1990,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
             }
         }
 
-        ActualPriceFloat = Float.parseFloat(numbersOnly);
+        // Keep only the last separator as decimal point, drop the others; no digits: no price
+        int lastSeparator = Math.max(numbersOnly.lastIndexOf("."), 0);
+        numbersOnly = numbersOnly.substring(0, lastSeparator).replace(".", "") + numbersOnly.substring(lastSeparator);
+        ActualPriceFloat = numbersOnly.matches(".*[0-9].*") ? Float.parseFloat(numbersOnly) : 0;
 
         // Convert into the preferred currency
         switch (mCurrency) {

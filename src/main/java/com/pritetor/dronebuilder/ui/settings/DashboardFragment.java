@@ -41,7 +41,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
     String lang;
     public static final String PREFS_NAME = "PritetorPrefs";
     SharedPreferences.Editor editor;
-    Boolean spinnerChange=false;
+    Boolean spinnerChange=true; // the language spinner's first call is its own initial selection
     Boolean firstStart = true;
     @Override
     public View onCreateView(LayoutInflater inflater,

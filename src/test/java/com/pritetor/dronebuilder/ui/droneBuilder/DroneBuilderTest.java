@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class DroneBuilderTest {
     @Test
     public void replacingAPartScrapesItsPageSavesItAndUpdatesTheTotal() throws Exception {
         try (ShopServer shop = new ShopServer()) {
-            String page = shop.getFpv("/frame", "Frame Z", "$25.00", true);
+            String page = shop.getFpv("/frame", "Frame Z", "$25.00", "/part.png");
             saveTwoParts(FRAME_URL, "http://127.0.0.1/motors");
             ActivityController<MainActivity> app = start();
             tap(app.get(), R.id.db_layout_frame);
@@ -117,11 +118,15 @@ public class DroneBuilderTest {
     }
 
     @Test
-    public void refreshReScrapesEverySavedPart() throws Exception {
+    public void refreshReScrapesEverySavedPartEvenWhenTheUserLeavesAndComesBackMeanwhile() throws Exception {
         try (ShopServer shop = new ShopServer()) {
-            saveTwoParts(shop.getFpv("/frame", "Frame X v2", "$12.50", true), shop.getFpv("/motors", "Motors Y v2", "$30.00", true));
-            MainActivity activity = start().get();
+            saveTwoParts(shop.getFpv("/frame", "Frame X v2", "$12.50", "/part.png"), shop.getFpv("/motors", "Motors Y v2", "$30.00", "/part.png"));
+            ActivityController<MainActivity> app = start();
+            MainActivity activity = app.get();
+            shop.hold();
             tap(activity, R.id.db_refreshBtn);
+            app.pause().resume();
+            shop.release();
             waitFor(() -> shown(activity, R.id.db_progressBar) == View.GONE);
 
             assertEquals("Frame X v2", text(activity, R.id.db_frame_title_tv));
@@ -131,6 +136,48 @@ public class DroneBuilderTest {
             Map<String, String> build = savedBuilds().get("Build 1");
             assertEquals("Motors Y v2", build.get("MotorsTitle"));
             assertEquals("$30.00", build.get("MotorsPrice"));
+        }
+    }
+
+    @Test
+    public void refreshGivesEachPartWhatItsOwnPageShows() throws Exception {
+        try (ShopServer shop = new ShopServer()) {
+            Map<String, String> build = part("Flight Controller", "$5", "FC", shop.getFpv("/fc", "FC v2", "$10.00", "/part.png"));
+            build.putAll(part("Frame", "$10", "Frame X", shop.url("/pirate")));
+            build.put("FrameShop", "Piratframes"); // a shop that refresh can't read
+            build.putAll(part("ESC", "$5", "ESC Z", shop.droneFpvRacer("/esc", "ESC v2", null)));
+            build.put("ESCShop", "Drone FPV Racer");
+            build.putAll(part("Motors", "$20", "Motors Y", shop.getFpv("/motors", "Motors Y v2", "$30.00", "/gone.png")));
+            saveBuilds(build, new HashMap<>());
+            MainActivity activity = start().get();
+            tap(activity, R.id.db_refreshBtn);
+            waitFor(() -> shown(activity, R.id.db_progressBar) == View.GONE);
+
+            Map<String, String> saved = savedBuilds().get("Build 1");
+            assertEquals("FC v2", saved.get("Flight ControllerTitle"));
+            assertEquals(2, pictureWidth(saved.get("Flight ControllerImage")));
+            assertEquals("ESC v2", saved.get("ESCTitle"));
+            assertEquals("", saved.get("ESCPrice")); // not the price of the part before it
+            assertEquals("Motors Y v2", saved.get("MotorsTitle"));
+            assertEquals(1, pictureWidth(saved.get("MotorsImage"))); // its picture did not come: no_img
+            assertEquals("40$", text(activity, R.id.db_total_price_tv));
+        }
+    }
+
+    @Test
+    public void aPageThatCannotBeLoadedEndsTheRefreshAndKeepsTheBuild() throws Exception {
+        try (ShopServer shop = new ShopServer()) {
+            saveTwoParts(shop.getFpv("/frame", "Frame X v2", "$12.50", "/part.png"), shop.url("/gone"));
+            Map<String, Map<String, String>> before = savedBuilds();
+            MainActivity activity = start().get();
+            tap(activity, R.id.db_refreshBtn);
+            waitFor(() -> shown(activity, R.id.db_progressBar) == View.GONE);
+
+            assertEquals(activity.getString(R.string.page_failed), ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.findViewById(R.id.db_refreshBtn).isEnabled());
+            assertEquals("Frame X", text(activity, R.id.db_frame_title_tv));
+            assertEquals("30$", text(activity, R.id.db_total_price_tv));
+            assertEquals(before, savedBuilds());
         }
     }
 
@@ -168,10 +215,10 @@ public class DroneBuilderTest {
     }
 
     @Test
-    public void aPageWithoutPictureSavesNoImgAndOneWithoutPriceSavesNothing() throws Exception {
+    public void aPageWithoutPictureSavesNoImgAndOneWithoutPriceOrTitleOrThatCannotBeLoadedSavesNothing() throws Exception {
         try (ShopServer shop = new ShopServer()) {
             saveBuilds(new HashMap<>(), new HashMap<>());
-            String noPicture = shop.getFpv("/vtx", "VTX", "$40.00", false);
+            String noPicture = shop.getFpv("/vtx", "VTX", "$40.00", null);
             webViewActivity web = browse("GetFPV", noPicture);
             waitFor(web::isFinishing);
             assertEquals(1, pictureWidth(savedBuilds().get("Build 1").get("VTXImage"))); // no_img
@@ -179,6 +226,15 @@ public class DroneBuilderTest {
             Map<String, Map<String, String>> before = savedBuilds();
             web = browse("Drone FPV Racer", shop.droneFpvRacer("/vtx2", "VTX 2", null));
             waitFor(web::isFinishing);
+            assertEquals(before, savedBuilds());
+            web = browse("DroneShop", noPicture); // none of DroneShop's elements
+            waitFor(web::isFinishing);
+            assertEquals(before, savedBuilds());
+
+            webViewActivity unreachable = browse("GetFPV", shop.url("/gone"));
+            waitFor(() -> unreachable.findViewById(R.id.select_item_btn).isEnabled());
+            assertEquals(unreachable.getString(R.string.page_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(unreachable.isFinishing());
             assertEquals(before, savedBuilds());
         }
     }

@@ -15,12 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Consumer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PilotBuildsTest {
 
     // Opens the pilot builds, J-True FPV's parts (the pilot chosen when the screen shows) served by the shop server:
     // $10.00 at GetFPV, 10,00 € at Drone FPV Racer and StudioSport
     private static pilotBuildsFragment showPilotBuilds(MainActivity activity, ShopServer shop) throws InterruptedException {
+        return showPilotBuilds(activity, shop, pilots -> {});
+    }
+
+    // change: alters the served parts before the pilot is chosen
+    private static pilotBuildsFragment showPilotBuilds(MainActivity activity, ShopServer shop,
+                                                       Consumer<pilotBuildsFragment> change) throws InterruptedException {
         activity.findViewById(R.id.nav_pilot_builds).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         pilotBuildsFragment pilots = (pilotBuildsFragment) screen(activity);
@@ -28,7 +36,7 @@ public class PilotBuildsTest {
             String path = "/part" + i, title = "Part " + i;
             switch (pilots.jtrue_ShopList.get(i)) {
                 case "GetFPV":
-                    pilots.jtrue_URL_List.set(i, shop.getFpv(path, title, "$10.00", true));
+                    pilots.jtrue_URL_List.set(i, shop.getFpv(path, title, "$10.00", "/part.png"));
                     break;
                 case "Drone FPV Racer":
                     pilots.jtrue_URL_List.set(i, shop.droneFpvRacer(path, title, "10,00 €"));
@@ -37,6 +45,7 @@ public class PilotBuildsTest {
                     pilots.jtrue_URL_List.set(i, shop.studioSport(path, title, "10.00"));
             }
         }
+        change.accept(pilots);
         idle(); // the screen shows: J-True FPV is chosen
         waitFor(() -> pilots.progressBar.getVisibility() == View.GONE);
         return pilots;
@@ -64,6 +73,24 @@ public class PilotBuildsTest {
     }
 
     @Test
+    public void aPartWhosePageLacksThePriceOrCannotBeLoadedShowsNoDataAndTheRestOfTheBuildShows() throws Exception {
+        try (ShopServer shop = new ShopServer()) {
+            MainActivity activity = start().get();
+            showPilotBuilds(activity, shop, pilots -> {
+                pilots.jtrue_URL_List.set(2, shop.droneFpvRacer("/esc", "ESC", null));
+                pilots.jtrue_URL_List.set(3, shop.url("/gone"));
+            });
+            assertEquals("ESC", text(activity, R.id.pb_esc_title_tv));
+            assertEquals("0", text(activity, R.id.pb_esc_price_tv)); // not the price of the part before it
+            assertEquals("No Data... sorry", text(activity, R.id.pb_motor_title_tv));
+            assertEquals("0", text(activity, R.id.pb_motor_price_tv));
+            assertEquals("Part 9", text(activity, R.id.pb_prop_title_tv));
+            assertEquals("87.8$", text(activity, R.id.pb_total_price_tv));
+            assertTrue(activity.findViewById(R.id.pb_spinner_pilot_build).isEnabled());
+        }
+    }
+
+    @Test
     public void priceInfoOpensFromBothBuilders() throws Exception {
         MainActivity activity = start().get();
         tap(activity, R.id.db_price_info_layout);
@@ -85,10 +112,12 @@ public class PilotBuildsTest {
     }
 
     @Test
-    public void checkPriceTotalReadsCommasAndConvertsEachCurrency() throws Exception {
+    public void checkPriceTotalReadsCommasKeepsTheLastSeparatorAndConvertsEachCurrency() throws Exception {
         try (ShopServer shop = new ShopServer()) {
             pilotBuildsFragment pilots = showPilotBuilds(start().get(), shop);
             assertEquals("12.5€", total(pilots, "€", "12,50€"));
+            assertEquals("1,299.99$", total(pilots, "$", "$1,299.99"));
+            assertEquals("0$", total(pilots, "$", "Sold out"));
             assertEquals("10€", total(pilots, "€", "10")); // no sign: no conversion
             assertEquals("11.3$", total(pilots, "$", "€10"));
             assertEquals("9.1£", total(pilots, "£", "€10"));
