@@ -2247,14 +2247,8 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
                                 }
                             }
-                            refresh=false;
                             //Clearing
-                            finishedTitletxts.clear();
-                            finishedPricetxts.clear();
-                            finishedimageURLs.clear();
-                            imageURLs.clear();
-                            imageComponents.clear();
-                            imageShops.clear();
+                            clearRefresh();
 
 
                             spinner_config.setEnabled(true);
@@ -2268,13 +2262,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                         }
                     });
                 }else{ // the builder left the screen: the next load starts afresh
-                    refresh=false;
-                    finishedTitletxts.clear();
-                    finishedPricetxts.clear();
-                    finishedimageURLs.clear();
-                    imageURLs.clear();
-                    imageComponents.clear();
-                    imageShops.clear();
+                    clearRefresh();
                 }
                     inBackground=false;
 
@@ -2284,6 +2272,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
 
 
+
+    // A refresh is over: its lists start empty for the next load
+    private void clearRefresh(){
+        refresh=false;
+        finishedTitletxts.clear();
+        finishedPricetxts.clear();
+        finishedimageURLs.clear();
+        imageURLs.clear();
+        imageComponents.clear();
+        imageShops.clear();
+    }
 
     public class Data{
         private Map<String,Map<String,String>> map;
