@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Apply the language saved in Settings ("ENG" / "FRA")
-        String lang = getSharedPreferences(DashboardFragment.PREFS_NAME, 0).getString("language", "null");
+        String lang = getSharedPreferences(DashboardFragment.PREFS_NAME, MODE_PRIVATE).getString("language", "null");
         if (lang.equals("ENG") || lang.equals("FRA")) {
             Resources resources = getResources();
             Configuration config = resources.getConfiguration();

@@ -1,5 +1,7 @@
 package com.pritetor.dronebuilder;
 
+import static android.content.ContentValues.TAG;
+
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -92,12 +94,12 @@ public class webViewActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        Log.i("ContentValues", "onAdLoaded");
+                        Log.i(TAG, "onAdLoaded");
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        Log.i("ContentValues", loadAdError.getMessage());
+                        Log.i(TAG, loadAdError.getMessage());
                         mInterstitialAd = null;
                     }
                 });
@@ -1261,7 +1263,7 @@ public class webViewActivity extends AppCompatActivity {
 
         Log.d("JSONloadingTWO", json);
         try {
-            FileOutputStream fos = openFileOutput(FILE_NAME, 0);
+            FileOutputStream fos = openFileOutput(FILE_NAME, MODE_PRIVATE);
             fos.write(jsonOUT.getBytes());
             fos.close();
 

@@ -79,7 +79,7 @@ public class TestApp {
     }
 
     public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PritetorPrefs", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PritetorPrefs", Context.MODE_PRIVATE);
     }
 
     public static Intent nextStarted() {

@@ -2945,7 +2945,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         valid= true;
         String convert;
 
-        SharedPreferences prefs = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         convert = prefs.getString("currency" , "$");
 
         if(priceString.equals("null") || priceString.equals("")){

@@ -1,6 +1,7 @@
 package com.pritetor.dronebuilder.ui.pilotBuilds;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -1956,7 +1957,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
         List priceNumbersList = Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", ",");
         String priceAfterConversion, numbersOnly = "", actualPrice, mCurrency = "";
 
-        SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String selectPreferreddatabaseID = settings.getString("currency", "$");
 
         actualPrice = price_tag;

@@ -2,6 +2,7 @@ package com.pritetor.dronebuilder.ui.settings;
 
 import android.animation.ObjectAnimator;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -61,7 +62,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
 
         //Get saved Preference
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PREFS_NAME,
-                0); // 0 - for private mode
+                Context.MODE_PRIVATE);
 
         String save_cur = sharedPreferences.getString("currency","$");
 
@@ -242,7 +243,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
 
         }
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PREFS_NAME,
-                0); // 0 - for private mode
+                Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
