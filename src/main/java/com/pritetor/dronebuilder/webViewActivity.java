@@ -124,7 +124,7 @@ public class webViewActivity extends AppCompatActivity {
         //GET STRING FROM CALLING ACTIVITY
         component = getIntent().getStringExtra("COMPONENT");
 
-        shop = (getIntent().getStringExtra("SHOP"));
+        shop = getIntent().getStringExtra("SHOP");
 
         config_Selected = getIntent().getStringExtra("CONFIG");
 
@@ -199,13 +199,13 @@ public class webViewActivity extends AppCompatActivity {
                 break;
         }
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebViewClient webViewClient = new WebViewClient();
         webView.setWebViewClient(webViewClient);
         webView.loadUrl(webViewUrl);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        selectItemBtn = (Button) findViewById(R.id.select_item_btn);
+        selectItemBtn = findViewById(R.id.select_item_btn);
 
 
         selectItemBtn.setOnClickListener(new View.OnClickListener() {

@@ -3050,7 +3050,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
 
             String strOfTOTDouble;
-            strOfTOTDouble = String.valueOf(format.format(price_Total));
+            strOfTOTDouble = format.format(price_Total);
 
             finalPriceFixed = strOfTOTDouble+convert;
             db_total_price.setText(finalPriceFixed);

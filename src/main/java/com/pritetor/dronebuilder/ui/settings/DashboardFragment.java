@@ -57,7 +57,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
         mAdView.loadAd(adRequest);
 
         //Currency spinner
-        spinner = (Spinner) root.findViewById(R.id.spinner_currency);
+        spinner = root.findViewById(R.id.spinner_currency);
         spinner.setOnItemSelectedListener(this);
 
         //Get saved Preference
@@ -81,7 +81,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
        }
 
         // Rate app Button
-        rate_app_btn = (Button) root.findViewById(R.id.rate_app_opt_btn);
+        rate_app_btn = root.findViewById(R.id.rate_app_opt_btn);
 
         rate_app_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
         });
 
         // Help Button
-        help_btn = (Button) root.findViewById(R.id.help_opt_btn);
+        help_btn = root.findViewById(R.id.help_opt_btn);
 
         help_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
         });
 
         //About button
-        about_btn = (Button) root.findViewById(R.id.about_opt_btn);
+        about_btn = root.findViewById(R.id.about_opt_btn);
 
         about_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class DashboardFragment extends Fragment implements AdapterView.OnItemSel
         });
 
 //Language spinner
-        lang_spinner = (Spinner) root.findViewById(R.id.spinner_language);
+        lang_spinner = root.findViewById(R.id.spinner_language);
 
 
         lang = sharedPreferences.getString("language","null");
