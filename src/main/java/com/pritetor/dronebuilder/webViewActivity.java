@@ -222,7 +222,7 @@ public class webViewActivity extends AppCompatActivity {
 
                 itemUrl = webView.getUrl();
 
-                DroneFPVRacer task = new DroneFPVRacer();
+                ScrapeSelectedItem task = new ScrapeSelectedItem();
                 task.execute();
                 selectItemBtn.setEnabled(false);
             }
@@ -233,7 +233,7 @@ public class webViewActivity extends AppCompatActivity {
 
 
     // Scrapes price, title and image of the selected product page
-    private class DroneFPVRacer extends AsyncTask<Void, Void, Void> {
+    private class ScrapeSelectedItem extends AsyncTask<Void, Void, Void> {
         String price;
         String title;
         Document doc;
@@ -270,8 +270,8 @@ public class webViewActivity extends AppCompatActivity {
                             String imageUrl = "https://m.droneshop.com" + mainImgElement.attr("src");
                             Bitmap bitmap = null;
                             try {
-                                URL ulrn = new URL(imageUrl);
-                                InputStream is = ulrn.openStream();
+                                URL url = new URL(imageUrl);
+                                InputStream is = url.openStream();
                                 bitmap = BitmapFactory.decodeStream(is);
                                 is.close();
                                 Log.d("DRONESHOP", "Has img");
@@ -311,8 +311,8 @@ public class webViewActivity extends AppCompatActivity {
                             String RSRLImage = "https:" + pageElement7.attr("src");
                             Bitmap bitmap = null;
                             try {
-                                URL ulrn = new URL(RSRLImage);
-                                InputStream is = ulrn.openStream();
+                                URL url = new URL(RSRLImage);
+                                InputStream is = url.openStream();
                                 bitmap = BitmapFactory.decodeStream(is);
                                 is.close();
                                 Log.d("RSRL", "Has img");
@@ -363,8 +363,8 @@ public class webViewActivity extends AppCompatActivity {
                             String hobbykingimage = pageElement8.attr("src");
                             Bitmap bitmapHK = null;
                             try {
-                                URL ulrn = new URL(hobbykingimage);
-                                InputStream is = ulrn.openStream();
+                                URL url = new URL(hobbykingimage);
+                                InputStream is = url.openStream();
                                 bitmapHK = BitmapFactory.decodeStream(is);
                                 is.close();
                                 Log.d("Hobbyking", "Has img");
@@ -481,19 +481,19 @@ public class webViewActivity extends AppCompatActivity {
                         Log.d("ETHIX", "Title = " + title);
                         Element pageElement17 = doc.select("div.woocommerce-product-gallery__slider").select("img.attachment-woocommerce_single.size-woocommerce_single.wp-post-image").first();
                         if (pageElement17 != null) {
-                            String stringFpvFly = pageElement17.attr("src");
-                            Bitmap bitmapFPV = null;
+                            String stringETHIX = pageElement17.attr("src");
+                            Bitmap bitmapETHIX = null;
                             try {
-                                URL url = new URL(stringFpvFly);
+                                URL url = new URL(stringETHIX);
                                 InputStream is = url.openStream();
-                                bitmapFPV = BitmapFactory.decodeStream(is);
+                                bitmapETHIX = BitmapFactory.decodeStream(is);
                                 is.close();
                                 Log.d("ETHIX", "Has img");
                             } catch (Exception e) {
                                 Log.e("ETHIX Error", e.getMessage());
                                 e.printStackTrace();
                             }
-                            finalBmp = bitmapFPV;
+                            finalBmp = bitmapETHIX;
                         }
 
                         break;
@@ -648,13 +648,13 @@ public class webViewActivity extends AppCompatActivity {
                         Log.d("Emax", "Title = " + title);
                         Element pageElementsMX = doc.select("div.product-page-section.product-focus-wrapper").select("div.thumbnails").select("img.attachment-shop_thumbnail.size-shop_thumbnail").first();
                         if (pageElementsMX != null) {
-                            String hobbykingMX = pageElementsMX.attr("src");
-                            hobbykingMX = "https:" + hobbykingMX;
-                            Log.d("Emax", "IMAGE url = " + hobbykingMX);
+                            String stringMX = pageElementsMX.attr("src");
+                            stringMX = "https:" + stringMX;
+                            Log.d("Emax", "IMAGE url = " + stringMX);
                             Bitmap bitmapMX = null;
                             try {
-                                URL ulrn = new URL(hobbykingMX);
-                                InputStream is = ulrn.openStream();
+                                URL url = new URL(stringMX);
+                                InputStream is = url.openStream();
                                 bitmapMX = BitmapFactory.decodeStream(is);
                                 is.close();
                                 Log.d("Emax", "Has img");
@@ -1064,19 +1064,19 @@ public class webViewActivity extends AppCompatActivity {
                         Log.d("DFPVR", "Title = " + title);
                         Element pageElementsDFP = doc.select("div.container").select("div.images-container").select("img.thumb.js-thumb.selected").first();
                         if (pageElementsDFP != null) {
-                            String stringDMVR = pageElementsDFP.attr("src");
-                            Bitmap bitmapDMVR = null;
+                            String stringDFPVR = pageElementsDFP.attr("src");
+                            Bitmap bitmapDFPVR = null;
                             try {
-                                URL urlDFPVR = new URL(stringDMVR);
+                                URL urlDFPVR = new URL(stringDFPVR);
                                 InputStream is = urlDFPVR.openStream();
-                                bitmapDMVR = BitmapFactory.decodeStream(is);
+                                bitmapDFPVR = BitmapFactory.decodeStream(is);
                                 is.close();
                                 Log.d("DFPVR", "Has img");
                             } catch (Exception e) {
                                 Log.e("DFPVR Error", e.getMessage());
                                 e.printStackTrace();
                             }
-                            finalBmp = bitmapDMVR;
+                            finalBmp = bitmapDFPVR;
                         }
                         break;
                     case "GetFPV":
