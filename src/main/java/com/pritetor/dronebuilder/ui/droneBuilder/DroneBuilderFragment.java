@@ -70,7 +70,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
     private static final String FILE_NAME = "jsonfile8.txt";
     public static final String PREFS_NAME = "PritetorPrefs";
 
-    private DroneBuilderViewModel notificationsViewModel;
+    private DroneBuilderViewModel droneBuilderViewModel;
 
     private InterstitialAd mInterstitialAd;
     Spinner spinner_config;
@@ -102,7 +102,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        notificationsViewModel = ViewModelProviders.of(this).get(DroneBuilderViewModel.class);
+        droneBuilderViewModel = ViewModelProviders.of(this).get(DroneBuilderViewModel.class);
         View root = inflater.inflate(R.layout.fragment_drone_builder, container, false);
 
 

@@ -12,11 +12,11 @@ import com.pritetor.dronebuilder.R;
 
 public class HowToFragment extends Fragment {
 
-    private HowToViewModel HowToViewModel;
+    private HowToViewModel howToViewModel;
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        HowToViewModel = ViewModelProviders.of(this).get(HowToViewModel.class);
+        howToViewModel = ViewModelProviders.of(this).get(HowToViewModel.class);
         View root = inflater.inflate(R.layout.fragment_howto, container, false);
 
         return root;

@@ -12,11 +12,11 @@ import com.pritetor.dronebuilder.R;
 
 public class NotificationsFragment2 extends Fragment {
 
-    private NotificationsViewModel2 notificationsViewMode2;
+    private NotificationsViewModel2 notificationsViewModel2;
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        notificationsViewMode2 =
+        notificationsViewModel2 =
                 ViewModelProviders.of(this).get(NotificationsViewModel2.class);
         View root = inflater.inflate(R.layout.fragment_notifications2, container, false);
 
