@@ -56,7 +56,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
     ImageView imageflightController,imageesc,imageframe,imagemotors,imagevtx,imagecamera,imagerx,
             imagebuzzer,imagetransmitter,imagegoggles,imageled,imageantenna,imagepropellers, btn_pb_config_options;
     Spinner spinner_config;
-    ScrollView pbcrollView;
+    ScrollView pbScrollView;
     ProgressBar progressBar;
 
     float price_Total;
@@ -224,9 +224,9 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                 "GetFPV", "GetFPV");
         wildw_ShopList = new ArrayList<>(wild_willy_Shop);
 
-        List UmmagawdBAFL = Arrays.asList("Frame", "Flight Controller", "ESC", "Motors", "VTX", "FPV Camera", "RX",
+        List UmmagawdList = Arrays.asList("Frame", "Flight Controller", "ESC", "Motors", "VTX", "FPV Camera", "RX",
                 "Transmitter", "Goggles", "Antenna", "Propeller");
-        Ummagawd_componentsList = new ArrayList<>(UmmagawdBAFL);
+        Ummagawd_componentsList = new ArrayList<>(UmmagawdList);
 
         List Ummagawd_list = Arrays.asList("https://ummagawd.com/collections/all/products/remix-v2-frame-blue",
                 "https://ummagawd.com/products/fettec-kiss-f7-fc-20x20mm-30x30mm?_pos=1&_sid=5eb13270b&_ss=r",
@@ -1952,15 +1952,14 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
 
     }
 
-    public void checkPriceTotal(String price_tag){
+    public void checkPriceTotal(String actualPrice){
 
         List priceNumbersList = Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", ",");
-        String priceAfterConversion, numbersOnly = "", actualPrice, mCurrency = "";
+        String priceAfterConversion, numbersOnly = "", mCurrency = "";
 
         SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String selectPreferreddatabaseID = settings.getString("currency", "$");
+        String preferredCurrency = settings.getString("currency", "$");
 
-        actualPrice = price_tag;
         Log.d("PilotBuildDebug", "actualPrice = " + actualPrice);
         float ActualPriceFloat;
 
@@ -2000,25 +1999,25 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
         switch (mCurrency) {
 
             case "£":
-                if (selectPreferreddatabaseID.equals("€")) {
+                if (preferredCurrency.equals("€")) {
                     ActualPriceFloat = (float) (ActualPriceFloat * 1.10);
-                } else if (selectPreferreddatabaseID.equals("$")) {
+                } else if (preferredCurrency.equals("$")) {
                     ActualPriceFloat = (float) (ActualPriceFloat * 1.25);
                 }
                 break;
 
             case "€":
-                if (selectPreferreddatabaseID.equals("£")) {
+                if (preferredCurrency.equals("£")) {
                     ActualPriceFloat = (float) (ActualPriceFloat * 0.91);
-                } else if (selectPreferreddatabaseID.equals("$")) {
+                } else if (preferredCurrency.equals("$")) {
                     ActualPriceFloat = (float) (ActualPriceFloat * 1.13);
                 }
                 break;
 
             case "$":
-                if (selectPreferreddatabaseID.equals("£")) {
+                if (preferredCurrency.equals("£")) {
                     ActualPriceFloat = (float) (ActualPriceFloat * 0.80);
-                } else if (selectPreferreddatabaseID.equals("€")) {
+                } else if (preferredCurrency.equals("€")) {
                     ActualPriceFloat = (float) (ActualPriceFloat * 0.88);
                 }
                 break;
@@ -2029,7 +2028,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
 
-        priceAfterConversion = df.format(price_Total) + selectPreferreddatabaseID;
+        priceAfterConversion = df.format(price_Total) + preferredCurrency;
 
         db_total_price.setText(priceAfterConversion);
     }
