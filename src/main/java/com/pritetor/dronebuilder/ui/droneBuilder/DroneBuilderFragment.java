@@ -1083,7 +1083,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     for(int i = 0; i <size;i++){
 
                                         String str = pricedatas.attr("content");
-                                        price =  str + "\u20ac";
+                                        price =  str + "€";
 
                                     }
                                 }catch (NullPointerException ex){
@@ -2970,14 +2970,14 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
 
             switch ( String.valueOf(hex)){
-                case "\u20ac":
-                    currency="\u20ac";
+                case "€":
+                    currency="€";
                     break;
                 case "$":
                     currency="$";
                     break;
-                case "\u00a3":
-                    currency="\u00a3";
+                case "£":
+                    currency="£";
                     break;
                 default:
                     break;
@@ -3014,22 +3014,22 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
             //Currency exchange
             float finalNumPrice = Float.parseFloat(priceFin);
             switch (currency){
-                case "\u20ac":
-                    if(convert.equals("\u00a3")){
+                case "€":
+                    if(convert.equals("£")){
                         finalNumPrice = (float)(finalNumPrice*0.91);
                     }else if(convert.equals("$")){
                         finalNumPrice = (float)(finalNumPrice*1.13);
                     }
                     break;
                 case "$":
-                    if(convert.equals("\u20ac")){
+                    if(convert.equals("€")){
                         finalNumPrice = (float)(finalNumPrice*0.88);
-                    }else if(convert.equals("\u00a3")){
+                    }else if(convert.equals("£")){
                         finalNumPrice = (float)(finalNumPrice*0.8);
                     }
                     break;
-                case "\u00a3":
-                    if(convert.equals("\u20ac")){
+                case "£":
+                    if(convert.equals("€")){
                         finalNumPrice = (float)(finalNumPrice*1.1);
                     }else if(convert.equals("$")){
                         finalNumPrice = (float)(finalNumPrice*1.25);
