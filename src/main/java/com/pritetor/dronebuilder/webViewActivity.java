@@ -61,7 +61,7 @@ public class webViewActivity extends AppCompatActivity {
 
     Button selectItemBtn;
 
-    ArrayList<Bitmap> finishedimageURLs = new ArrayList<>();
+    ArrayList<Bitmap> finishedImages = new ArrayList<>();
     Bitmap finalBmp;
 
     private InterstitialAd mInterstitialAd;

@@ -92,7 +92,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
 
     ArrayList<String> imageURLs = new ArrayList<>();
-    ArrayList<Bitmap> finishedimageURLs = new ArrayList<>();
+    ArrayList<Bitmap> finishedImages = new ArrayList<>();
     ArrayList<String> imageShops = new ArrayList<>();
     ArrayList<String> imageComponents = new ArrayList<>();
     ArrayList<String> finishedPricetxts = new ArrayList<>();
@@ -622,17 +622,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp =bitmap;
-                                    finishedimageURLs.add(finalBmp);
+                                    finishedImages.add(finalBmp);
 
                                 }
                                 else {
                                     imageChange=false;
                                     if (isVisible()) {
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 }
@@ -684,16 +684,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap3;
-                                    finishedimageURLs.add(bitmap3);
+                                    finishedImages.add(bitmap3);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()) {
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 }
@@ -737,17 +737,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap4;
-                                    finishedimageURLs.add(bitmap4);
+                                    finishedImages.add(bitmap4);
                                 }else {
 
                                     imageChange=false;
 
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -794,17 +794,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap4;
-                                    finishedimageURLs.add(bitmap4);
+                                    finishedImages.add(bitmap4);
                                 }else {
 
                                     imageChange=false;
 
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -860,16 +860,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp = bitmap;
-                                    finishedimageURLs.add(bitmap);
+                                    finishedImages.add(bitmap);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
                                 }
@@ -922,16 +922,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  =bitmap6;
-                                    finishedimageURLs.add(bitmap6);
+                                    finishedImages.add(bitmap6);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -990,16 +990,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap22;
-                                    finishedimageURLs.add(bitmap22);
+                                    finishedImages.add(bitmap22);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1053,7 +1053,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap7;
-                                    finishedimageURLs.add(bitmap7);
+                                    finishedImages.add(bitmap7);
 
                                 }
                                 else {
@@ -1061,10 +1061,10 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     Log.d("Diatone", "Data no image ");
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1123,15 +1123,15 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap1;
-                                    finishedimageURLs.add(bitmap1);
+                                    finishedImages.add(bitmap1);
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1186,16 +1186,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap7;
-                                    finishedimageURLs.add(bitmap7);
+                                    finishedImages.add(bitmap7);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1247,16 +1247,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap5;
-                                    finishedimageURLs.add(bitmap5);
+                                    finishedImages.add(bitmap5);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1314,16 +1314,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  =bitmap5;
-                                    finishedimageURLs.add(bitmap5);
+                                    finishedImages.add(bitmap5);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1371,16 +1371,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     }
                                     finalBmp  = bitmap6;
 
-                                    finishedimageURLs.add(bitmap6);
+                                    finishedImages.add(bitmap6);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1433,17 +1433,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     }
                                     finalBmp = bitmap4;
 
-                                    finishedimageURLs.add(bitmap4);
+                                    finishedImages.add(bitmap4);
 
                                 }else {
                                     imageChange=false;
 
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1489,17 +1489,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     }
                                     finalBmp = bitmap6;
 
-                                    finishedimageURLs.add(bitmap6);
+                                    finishedImages.add(bitmap6);
 
                                 }else {
                                     imageChange=false;
 
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1558,16 +1558,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap6;
-                                    finishedimageURLs.add(bitmap6);
+                                    finishedImages.add(bitmap6);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
                                 }
@@ -1614,16 +1614,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap9;
-                                    finishedimageURLs.add(bitmap9);
+                                    finishedImages.add(bitmap9);
                                 }else {
                                     imageChange=false;
 
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1671,16 +1671,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap4;
-                                    finishedimageURLs.add(bitmap4);
+                                    finishedImages.add(bitmap4);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1738,17 +1738,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap6;
-                                    finishedimageURLs.add(bitmap6);
+                                    finishedImages.add(bitmap6);
 
                                 }else {
                                     imageChange=false;
 
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1806,16 +1806,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                         e.printStackTrace();
                                     }
                                     finalBmp  = bitmap2;
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
 
                                 }else{
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1871,16 +1871,16 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                     }
                                     finalBmp  = bitmap9;
 
-                                    finishedimageURLs.add(bitmap9);
+                                    finishedImages.add(bitmap9);
 
                                 }else {
                                     imageChange=false;
                                     if (isVisible()){
                                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.no_img);
-                                        finishedimageURLs.add(icon);
+                                        finishedImages.add(icon);
                                         Log.d("DEBUGING IN","Bitmap");
                                     }else{
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN","null");
                                     }
 
@@ -1889,7 +1889,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                             }
                             case "Piratframes":
                             default:
-                                finishedimageURLs.add(null);
+                                finishedImages.add(null);
                                 break;
                         }
 
@@ -1925,7 +1925,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                 price_Total=0.0F;
                             }
 
-                            Log.d("image", "IMAGES : "+finishedimageURLs );
+                            Log.d("image", "IMAGES : "+finishedImages );
                             Log.d("image", "IMAGES COMP : "+imageComponents );
 
                             FileInputStream fis = null;
@@ -1956,22 +1956,22 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                             for(String imgComp: imageComponents){
                                 Log.d("CHECKPRICE", "imageComponents : "+imgComp);
 
-                                if(imgComp!=null && finishedimageURLs.size()>0){
+                                if(imgComp!=null && finishedImages.size()>0){
                                     Log.d("image", "IMAGES IN COMP : "+imgComp );
 
-                                        if(finishedimageURLs.size()>indexOfIMG){
-                                            Log.d("CHECKPRICE", "finishedimageURLs.get(indexOfIMG) : "+finishedimageURLs.get(indexOfIMG));
+                                        if(finishedImages.size()>indexOfIMG){
+                                            Log.d("CHECKPRICE", "finishedImages.get(indexOfIMG) : "+finishedImages.get(indexOfIMG));
 
-                                            if(finishedimageURLs.get(indexOfIMG)==null){ // its picture did not come: no_img, as when a part is added
-                                                finishedimageURLs.set(indexOfIMG, BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                            if(finishedImages.get(indexOfIMG)==null){ // its picture did not come: no_img, as when a part is added
+                                                finishedImages.set(indexOfIMG, BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                             }
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                                            finishedimageURLs.get(indexOfIMG).compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                                            finishedImages.get(indexOfIMG).compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                                             encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
-                                            bitmapImg = finishedimageURLs.get(indexOfIMG);
-                                            decodedImage = finishedimageURLs.get(indexOfIMG);
-                                            Log.d("IMAGE", "finishedimageURLs : "+finishedimageURLs);
+                                            bitmapImg = finishedImages.get(indexOfIMG);
+                                            decodedImage = finishedImages.get(indexOfIMG);
+                                            Log.d("IMAGE", "finishedImages : "+finishedImages);
                                             Log.d("IMAGE", "bitmapImg : "+bitmapImg);
 
                                             switch(imgComp){
@@ -2278,7 +2278,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         refresh=false;
         finishedTitletxts.clear();
         finishedPricetxts.clear();
-        finishedimageURLs.clear();
+        finishedImages.clear();
         imageURLs.clear();
         imageComponents.clear();
         imageShops.clear();

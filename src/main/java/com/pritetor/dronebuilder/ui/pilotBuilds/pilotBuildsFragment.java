@@ -61,7 +61,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
 
     float price_Total;
 
-    ArrayList<Bitmap> finishedimageURLs = new ArrayList<>();
+    ArrayList<Bitmap> finishedImages = new ArrayList<>();
     ArrayList<String> finishedPrice = new ArrayList<>(), finishedTitle = new ArrayList<>();
 
     ArrayList<String> johnnyFPV_componentsList, johnnyFPV_URL_List, MrSteel_componentsList, MrSteel_URL_List,
@@ -669,10 +669,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element DFPVRimg = doc.select("div.container").select("div.images-container").select("img.thumb.js-thumb.selected").first();
                                 if (DFPVRimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -689,7 +689,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -723,10 +723,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element GetFPVimg = doc.getElementById("image-main");
                                 if (GetFPVimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -743,7 +743,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -777,10 +777,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element Ummagawdimg = doc.select("div.product-images-content.design-thumbnail-left").select("img.lazy.attachment-shop_single.size-shop_single").first();
                                 if (Ummagawdimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -797,7 +797,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -831,10 +831,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element Futabaimg = doc.select("a.woocommerce-main-image").select("img").first();
                                 if (Futabaimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -851,7 +851,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -894,10 +894,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element hkingimg = doc.select("div.product-image-wrap").select("img.gallery-image.visible").first();
                                 if (hkingimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -914,7 +914,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -949,10 +949,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element ETHIXimg = doc.select("div.woocommerce-product-gallery__slider").select("img.attachment-woocommerce_single.size-woocommerce_single.wp-post-image").first();
                                 if (ETHIXimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -969,7 +969,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1004,10 +1004,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element TBSimg = doc.select("div.content").select("img.main").first();
                                 if (TBSimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1024,7 +1024,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1059,10 +1059,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 if (Diatoneimg == null) {
                                     Log.d("Diatone", "Data no image ");
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1080,7 +1080,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1118,10 +1118,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Log.d("StudioSport", "IMG : " + StudioSportimg);
                                 if (StudioSportimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1138,7 +1138,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1174,10 +1174,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element FutabaUSAimg = doc.select("div.col-lg-5").select("a.woocommerce-main-image").select("img").first();
                                 if (FutabaUSAimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1193,7 +1193,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1227,10 +1227,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element RunCamimg = doc.select("div.left-content").select("div.ProductThumbImage").select("img.cloudzoom").first();
                                 if (RunCamimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1246,7 +1246,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1277,10 +1277,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element Eachineimg = doc.select("div.main-top.wrap").select("img").first();
                                 if (Eachineimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1297,7 +1297,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1331,10 +1331,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element iFlightimg = doc.select("div.product-view.col-md-12.col-sm-12").select("a.img.thumbnail").first();
                                 if (iFlightimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1350,7 +1350,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1383,10 +1383,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element RSRLimg = doc.select("div.content-left").select("div.pro-zoom").select("img.lazy.getNewUrl").first();
                                 if (RSRLimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1403,7 +1403,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1439,10 +1439,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element Foxeerimg = doc.select("div.product-img").select("a.jqzoom").select("img").first();
                                 if (Foxeerimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1458,7 +1458,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1487,10 +1487,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
 
                                 if (DRONESHOPimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1506,7 +1506,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1541,10 +1541,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
 
                                 if (Genstattuimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1560,7 +1560,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1589,10 +1589,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element GepRCimg = doc.select("img.wp-post-image.skip-lazy").first();
                                 if (GepRCimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1608,7 +1608,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1636,10 +1636,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element Emaximg = doc.select("div.product-page-section.product-focus-wrapper").select("div.thumbnails").select("img.attachment-shop_thumbnail.size-shop_thumbnail").first();
                                 if (Emaximg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1657,7 +1657,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1685,10 +1685,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element FpvFlyimg = doc.select("div.columns").select("div.product.media").select("img.fotorama__img").first();
                                 if (FpvFlyimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1704,7 +1704,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1736,10 +1736,10 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 Element DroneRacingPartsimg = doc.select("div.product-gallery--image-background").select("img.product-gallery--loaded-image").first();
                                 if (DroneRacingPartsimg == null) {
                                     if (isVisible()) {
-                                        finishedimageURLs.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
+                                        finishedImages.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_img));
                                         Log.d("DEBUGING IN", "Bitmap");
                                     } else {
-                                        finishedimageURLs.add(null);
+                                        finishedImages.add(null);
                                         Log.d("DEBUGING IN", "null");
                                     }
                                 } else {
@@ -1754,7 +1754,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                         e.printStackTrace();
                                     }
 
-                                    finishedimageURLs.add(bitmap2);
+                                    finishedImages.add(bitmap2);
                                 }
 
                                 break;
@@ -1762,7 +1762,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                         }
                         } catch (IOException e) { // the page could not be loaded: the part shows no data
                             e.printStackTrace();
-                            finishedimageURLs.add(null);
+                            finishedImages.add(null);
                         }
                         if (price == null) {
                             price = "0";
@@ -1797,70 +1797,70 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
 
                                     updateText(element);
 
-                                    if (finishedimageURLs.size() > i) {
+                                    if (finishedImages.size() > i) {
                                         switch (element) {
                                             case "Frame":
-                                                imageframe.setImageBitmap(finishedimageURLs.get(i));
+                                                imageframe.setImageBitmap(finishedImages.get(i));
                                                 titleframeTV.setText(finishedTitle.get(i));
                                                 priceframeTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "Flight Controller":
-                                                imageflightController.setImageBitmap(finishedimageURLs.get(i));
+                                                imageflightController.setImageBitmap(finishedImages.get(i));
                                                 titleflightControllerTV.setText(finishedTitle.get(i));
                                                 priceflightControllerTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "ESC":
-                                                imageesc.setImageBitmap(finishedimageURLs.get(i));
+                                                imageesc.setImageBitmap(finishedImages.get(i));
                                                 titleescTV.setText(finishedTitle.get(i));
                                                 priceescTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "Motors":
-                                                imagemotors.setImageBitmap(finishedimageURLs.get(i));
+                                                imagemotors.setImageBitmap(finishedImages.get(i));
                                                 titlemotorsTV.setText(finishedTitle.get(i));
                                                 pricemotorsTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "VTX":
-                                                imagevtx.setImageBitmap(finishedimageURLs.get(i));
+                                                imagevtx.setImageBitmap(finishedImages.get(i));
                                                 titlevtxTV.setText(finishedTitle.get(i));
                                                 pricevtxTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "FPV Camera":
-                                                imagecamera.setImageBitmap(finishedimageURLs.get(i));
+                                                imagecamera.setImageBitmap(finishedImages.get(i));
                                                 titlecameraTV.setText(finishedTitle.get(i));
                                                 pricecameraTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "RX":
-                                                imagerx.setImageBitmap(finishedimageURLs.get(i));
+                                                imagerx.setImageBitmap(finishedImages.get(i));
                                                 titlerxTV.setText(finishedTitle.get(i));
                                                 pricerxTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "Buzzer":
-                                                imagebuzzer.setImageBitmap(finishedimageURLs.get(i));
+                                                imagebuzzer.setImageBitmap(finishedImages.get(i));
                                                 titlebuzzerTV.setText(finishedTitle.get(i));
                                                 pricebuzzerTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "Transmitter":
-                                                imagetransmitter.setImageBitmap(finishedimageURLs.get(i));
+                                                imagetransmitter.setImageBitmap(finishedImages.get(i));
                                                 titletransmitterTV.setText(finishedTitle.get(i));
                                                 pricetransmitterTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "Goggles":
-                                                imagegoggles.setImageBitmap(finishedimageURLs.get(i));
+                                                imagegoggles.setImageBitmap(finishedImages.get(i));
                                                 titlegogglesTV.setText(finishedTitle.get(i));
                                                 pricegogglesTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "LED":
-                                                imageled.setImageBitmap(finishedimageURLs.get(i));
+                                                imageled.setImageBitmap(finishedImages.get(i));
                                                 titleledTV.setText(finishedTitle.get(i));
                                                 priceledTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "Antenna":
-                                                imageantenna.setImageBitmap(finishedimageURLs.get(i));
+                                                imageantenna.setImageBitmap(finishedImages.get(i));
                                                 titleantennaTV.setText(finishedTitle.get(i));
                                                 priceantennaTV.setText(finishedPrice.get(i));
                                                 break;
                                             case "Propeller":
-                                                imagepropellers.setImageBitmap(finishedimageURLs.get(i));
+                                                imagepropellers.setImageBitmap(finishedImages.get(i));
                                                 titlepropellersTV.setText(finishedTitle.get(i));
                                                 pricepropellersTV.setText(finishedPrice.get(i));
                                                 break;
@@ -1869,7 +1869,7 @@ public class pilotBuildsFragment extends Fragment implements Spinner.OnItemSelec
                                 }
 
                                 inBackground = false;
-                                finishedimageURLs.clear();
+                                finishedImages.clear();
                                 spinner_config.setEnabled(true);
                                 price_info_layout.setEnabled(true);
                                 finishedTitle.clear();
