@@ -77,7 +77,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
     TextView db_total_price;
     float price_Total;
     Button btn_db_frame,btn_db_vtx,btn_db_transmitter,btn_db_propeller,btn_db_goggles,btn_db_flight_controller,btn_db_esc,btn_db_led,btn_db_rx,btn_db_motors,btn_db_buzzer,btn_db_camera,btn_db_antenna;
-    String priceURL,titleURL,shop,componentURL,component,priceSelect,taggedComponent,base64Image;
+    String priceText,titleText,shop,componentURL,component,priceSelect,taggedComponent,base64Image;
     TextView titleflightControllerTV,priceflightControllerTV,titleantennaTV,priceantennaTV,titletransmitterTV,pricetransmitterTV,titlepropellersTV,pricepropellersTV, titlegogglesTV, pricegogglesTV, priceledTV, titleledTV, priceescTV, titleescTV, priceframeTV, titleframeTV, pricemotorsTV, titlemotorsTV, pricevtxTV, titlevtxTV, pricecameraTV, titlecameraTV, pricerxTV, titlerxTV, pricebuzzerTV, titlebuzzerTV;
     ImageView btn_db_config_options;
     LinearLayout layoutflightController,layoutContflightController,layoutantenna,layouttransmitter,layoutpropellers,layoutcamera,layoutbuzzer,layoutrx,layoutmotors,layoutvtx,layoutled,layoutgoggles,layoutframe,layoutesc;
@@ -1981,12 +1981,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2000,12 +2000,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2019,12 +2019,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2038,12 +2038,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2057,12 +2057,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2077,12 +2077,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2096,12 +2096,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2116,12 +2116,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2135,12 +2135,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2154,12 +2154,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2173,12 +2173,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2191,12 +2191,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2209,12 +2209,12 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                                                     data.getMap().get(config_Selected).put(imgComp+"Image", encodedImage);
                                                     if(refresh){
                                                         component = imgComp;
-                                                        priceURL = finishedPricetxts.get(indexOfIMG);
-                                                        titleURL = finishedTitletxts.get(indexOfIMG);
+                                                        priceText = finishedPricetxts.get(indexOfIMG);
+                                                        titleText = finishedTitletxts.get(indexOfIMG);
                                                         updateText();
-                                                        checkPriceTotal("",priceURL);
+                                                        checkPriceTotal("",priceText);
                                                         try {
-                                                            saveRefreshed(priceURL,titleURL);
+                                                            saveRefreshed(priceText,titleText);
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
                                                         }
@@ -2227,8 +2227,8 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
                                             }
                                             if(refresh){ // data was read before saveRefreshed: keep the refreshed price and title
-                                                data.getMap().get(config_Selected).put(imgComp+"Price", priceURL);
-                                                data.getMap().get(config_Selected).put(imgComp+"Title", titleURL);
+                                                data.getMap().get(config_Selected).put(imgComp+"Price", priceText);
+                                                data.getMap().get(config_Selected).put(imgComp+"Title", titleText);
                                             }
 
                                             String str = gson.toJson(data);
@@ -2436,8 +2436,8 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
         price_Total=0.0F;
         for (int i = 0; i < componentNames.size(); i++) {
-            priceURL = data.getMap().get(config_Selected).get(componentNames.get(i)+"Price");
-            titleURL = data.getMap().get(config_Selected).get(componentNames.get(i)+"Title");
+            priceText = data.getMap().get(config_Selected).get(componentNames.get(i)+"Price");
+            titleText = data.getMap().get(config_Selected).get(componentNames.get(i)+"Title");
             componentURL = data.getMap().get(config_Selected).get(componentNames.get(i)+"URL");
             shop = data.getMap().get(config_Selected).get(componentNames.get(i)+"Shop");
             base64Image  = data.getMap().get(config_Selected).get(componentNames.get(i)+"Image");
@@ -2466,9 +2466,9 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
 
 
-            if(shop != null && priceURL != null && titleURL != null && componentURL!=null){
+            if(shop != null && priceText != null && titleText != null && componentURL!=null){
                 updateText();
-                checkPriceTotal("",priceURL);
+                checkPriceTotal("",priceText);
             }
 
         }
@@ -2494,96 +2494,96 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
     public void updateText(){
 
-        Log.d("IN", "URL : "+priceURL);
+        Log.d("IN", "URL : "+priceText);
         if(component!=null){
             switch(component){
                 case "Flight Controller":
-                    priceflightControllerTV.setText(priceURL);
-                    titleflightControllerTV.setText(titleURL);
+                    priceflightControllerTV.setText(priceText);
+                    titleflightControllerTV.setText(titleText);
                     imageflightController.setImageBitmap(decodedImage);
                     layoutContflightController.setVisibility(View.VISIBLE);
 
                     break;
                 case "ESC":
-                    priceescTV.setText(priceURL);
-                    titleescTV.setText(titleURL);
+                    priceescTV.setText(priceText);
+                    titleescTV.setText(titleText);
                     imageesc.setImageBitmap(decodedImage);
                     layoutContesc.setVisibility(View.VISIBLE);
 
                     break;
                 case "Frame":
-                    priceframeTV.setText(priceURL);
-                    titleframeTV.setText(titleURL);
+                    priceframeTV.setText(priceText);
+                    titleframeTV.setText(titleText);
                     imageframe.setImageBitmap(decodedImage);
                     layoutContframe.setVisibility(View.VISIBLE);
 
                     break;
                 case "Motors":
-                    pricemotorsTV.setText(priceURL);
-                    titlemotorsTV.setText(titleURL);
+                    pricemotorsTV.setText(priceText);
+                    titlemotorsTV.setText(titleText);
                     imagemotors.setImageBitmap(decodedImage);
                     layoutContmotors.setVisibility(View.VISIBLE);
 
                     break;
                 case "VTX":
-                    pricevtxTV.setText(priceURL);
-                    titlevtxTV.setText(titleURL);
+                    pricevtxTV.setText(priceText);
+                    titlevtxTV.setText(titleText);
                     imagevtx.setImageBitmap(decodedImage);
                     layoutContvtx.setVisibility(View.VISIBLE);
 
                     break;
                 case "FPV Camera":
-                    pricecameraTV.setText(priceURL);
-                    titlecameraTV.setText(titleURL);
+                    pricecameraTV.setText(priceText);
+                    titlecameraTV.setText(titleText);
                     imagecamera.setImageBitmap(decodedImage);
                     layoutContcamera.setVisibility(View.VISIBLE);
 
                     break;
                 case "RX":
-                    pricerxTV.setText(priceURL);
-                    titlerxTV.setText(titleURL);
+                    pricerxTV.setText(priceText);
+                    titlerxTV.setText(titleText);
                     imagerx.setImageBitmap(decodedImage);
                     layoutContrx.setVisibility(View.VISIBLE);
 
                     break;
                 case "Buzzer":
-                    pricebuzzerTV.setText(priceURL);
-                    titlebuzzerTV.setText(titleURL);
+                    pricebuzzerTV.setText(priceText);
+                    titlebuzzerTV.setText(titleText);
                     imagebuzzer.setImageBitmap(decodedImage);
                     layoutContbuzzer.setVisibility(View.VISIBLE);
 
                     break;
                 case "Transmitter":
-                    pricetransmitterTV.setText(priceURL);
-                    titletransmitterTV.setText(titleURL);
+                    pricetransmitterTV.setText(priceText);
+                    titletransmitterTV.setText(titleText);
                     imagetransmitter.setImageBitmap(decodedImage);
                     layoutConttransmitter.setVisibility(View.VISIBLE);
 
                     break;
                 case "Goggles":
-                    pricegogglesTV.setText(priceURL);
-                    titlegogglesTV.setText(titleURL);
+                    pricegogglesTV.setText(priceText);
+                    titlegogglesTV.setText(titleText);
                     imagegoggles.setImageBitmap(decodedImage);
                     layoutContgoggles.setVisibility(View.VISIBLE);
 
                     break;
                 case "LED":
-                    priceledTV.setText(priceURL);
-                    titleledTV.setText(titleURL);
+                    priceledTV.setText(priceText);
+                    titleledTV.setText(titleText);
                     imageled.setImageBitmap(decodedImage);
                     layoutContled.setVisibility(View.VISIBLE);
 
                     break;
                 case "Antenna":
-                    priceantennaTV.setText(priceURL);
-                    titleantennaTV.setText(titleURL);
+                    priceantennaTV.setText(priceText);
+                    titleantennaTV.setText(titleText);
                     imageantenna.setImageBitmap(decodedImage);
                     layoutContantenna.setVisibility(View.VISIBLE);
 
                     break;
                 case "Propeller":
-                    pricepropellersTV.setText(priceURL);
-                    titlepropellersTV.setText(titleURL);
+                    pricepropellersTV.setText(priceText);
+                    titlepropellersTV.setText(titleText);
                     imagepropellers.setImageBitmap(decodedImage);
                     layoutContpropellers.setVisibility(View.VISIBLE);
 
@@ -2599,7 +2599,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
     public void closeLayout(){
 
-        Log.d("IN", "URL : "+priceURL);
+        Log.d("IN", "URL : "+priceText);
         if(component!=null){
             switch(component){
                 case "Flight Controller":
@@ -2759,8 +2759,8 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
         Gson gson = new Gson();
         Data data = gson.fromJson(responce, Data.class);
 
-            priceURL = data.getMap().get(config_Selected).get(taggedComponent+"Price");
-            titleURL = data.getMap().get(config_Selected).get(taggedComponent+"Title");
+            priceText = data.getMap().get(config_Selected).get(taggedComponent+"Price");
+            titleText = data.getMap().get(config_Selected).get(taggedComponent+"Title");
             component = taggedComponent;
             componentURL = data.getMap().get(config_Selected).get(taggedComponent+"URL");
             shop = data.getMap().get(config_Selected).get(taggedComponent+"Shop");
@@ -2781,11 +2781,11 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
             imageComponents.add(taggedComponent);
 
         if(data.getMap().get(config_Selected).isEmpty()){
-            Log.d("PRICEINFO","priceURL 1 : "+priceURL+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
+            Log.d("PRICEINFO","priceText 1 : "+priceText+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
             resetUI();
             price_Total=0.0F;
             db_total_price.setText(String.valueOf(0.0F));
-            Log.d("PRICEINFO","priceURL 1 : "+priceURL+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
+            Log.d("PRICEINFO","priceText 1 : "+priceText+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
             imageComponents.clear();
             imageURLs.clear();
             imageShops.clear();
@@ -2799,17 +2799,17 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
 
         }else{
 
-            if(priceURL!=null && !priceURL.equals(priceSelect) && titleURL!=null && componentURL!=null && shop!=null){
-                Log.d("PRICEINFO","priceURL 2 : "+priceURL+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
+            if(priceText!=null && !priceText.equals(priceSelect) && titleText!=null && componentURL!=null && shop!=null){
+                Log.d("PRICEINFO","priceText 2 : "+priceText+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
                 checkPriceTotal("sub",priceSelect);
-                Log.d("PRICEINFO","priceURL 2 : "+priceURL+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
-                checkPriceTotal("",priceURL);
+                Log.d("PRICEINFO","priceText 2 : "+priceText+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
+                checkPriceTotal("",priceText);
                 updateText();
-            }else if(priceURL!=null && priceURL.equals(priceSelect) && titleURL==null && componentURL==null && shop==null){
-                Log.d("RESUME", priceURL+titleURL+componentURL+shop);
-                Log.d("PRICEINFO","priceURL 3 : "+priceURL+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
-                checkPriceTotal("sub",priceURL);
-                Log.d("PRICEINFO","priceURL 3 : "+priceURL+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
+            }else if(priceText!=null && priceText.equals(priceSelect) && titleText==null && componentURL==null && shop==null){
+                Log.d("RESUME", priceText+titleText+componentURL+shop);
+                Log.d("PRICEINFO","priceText 3 : "+priceText+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
+                checkPriceTotal("sub",priceText);
+                Log.d("PRICEINFO","priceText 3 : "+priceText+"    priceSelect : "+priceSelect+" price tot : "+price_Total);
                 closeLayout();
                 imageComponents.clear();
                 imageURLs.clear();
@@ -3180,56 +3180,56 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
                 db_total_price.setText("99.96"+" $");
                 break;
             case "VTX":
-                pricevtxTV.setText(priceURL);
-                titlevtxTV.setText(titleURL);
+                pricevtxTV.setText(priceText);
+                titlevtxTV.setText(titleText);
                 layoutContvtx.setVisibility(View.VISIBLE);
 
                 break;
             case "FPV Camera":
-                pricecameraTV.setText(priceURL);
-                titlecameraTV.setText(titleURL);
+                pricecameraTV.setText(priceText);
+                titlecameraTV.setText(titleText);
                 layoutContcamera.setVisibility(View.VISIBLE);
 
                 break;
             case "RX":
-                pricerxTV.setText(priceURL);
-                titlerxTV.setText(titleURL);
+                pricerxTV.setText(priceText);
+                titlerxTV.setText(titleText);
                 layoutContrx.setVisibility(View.VISIBLE);
 
                 break;
             case "Buzzer":
-                pricebuzzerTV.setText(priceURL);
-                titlebuzzerTV.setText(titleURL);
+                pricebuzzerTV.setText(priceText);
+                titlebuzzerTV.setText(titleText);
                 layoutContbuzzer.setVisibility(View.VISIBLE);
 
                 break;
             case "Transmitter":
-                pricetransmitterTV.setText(priceURL);
-                titletransmitterTV.setText(titleURL);
+                pricetransmitterTV.setText(priceText);
+                titletransmitterTV.setText(titleText);
                 layoutConttransmitter.setVisibility(View.VISIBLE);
 
                 break;
             case "Goggles":
-                pricegogglesTV.setText(priceURL);
-                titlegogglesTV.setText(titleURL);
+                pricegogglesTV.setText(priceText);
+                titlegogglesTV.setText(titleText);
                 layoutContgoggles.setVisibility(View.VISIBLE);
 
                 break;
             case "LED":
-                priceledTV.setText(priceURL);
-                titleledTV.setText(titleURL);
+                priceledTV.setText(priceText);
+                titleledTV.setText(titleText);
                 layoutContled.setVisibility(View.VISIBLE);
 
                 break;
             case "Antenna":
-                priceantennaTV.setText(priceURL);
-                titleantennaTV.setText(titleURL);
+                priceantennaTV.setText(priceText);
+                titleantennaTV.setText(titleText);
                 layoutContantenna.setVisibility(View.VISIBLE);
 
                 break;
             case "Propeller":
-                pricepropellersTV.setText(priceURL);
-                titlepropellersTV.setText(titleURL);
+                pricepropellersTV.setText(priceText);
+                titlepropellersTV.setText(titleText);
                 layoutContpropellers.setVisibility(View.VISIBLE);
 
                 break;
