@@ -1913,8 +1913,7 @@ public class DroneBuilderFragment extends Fragment implements AdapterView.OnItem
             } catch (IOException e) { // a page could not be loaded: nothing is refreshed, the build stays as loaded
                 e.printStackTrace();
                 pageFailed=true;
-                refresh=false;
-                imageComponents.clear();
+                clearRefresh();
             }
                 if(isVisible()){
                     getActivity().runOnUiThread(new Runnable() {
