@@ -159,7 +159,7 @@ public class DroneBuilderTest {
             assertEquals("ESC v2", saved.get("ESCTitle"));
             assertEquals("", saved.get("ESCPrice")); // not the price of the part before it
             assertEquals("Motors Y v2", saved.get("MotorsTitle"));
-            assertEquals(1, pictureWidth(saved.get("MotorsImage"))); // its picture did not come: no_img
+            assertEquals(48, pictureWidth(saved.get("MotorsImage"))); // its picture did not come: no_img
             assertEquals("40$", text(activity, R.id.db_total_price_tv));
         }
     }
@@ -221,7 +221,7 @@ public class DroneBuilderTest {
             String noPicture = shop.getFpv("/vtx", "VTX", "$40.00", null);
             webViewActivity web = browse("GetFPV", noPicture);
             waitFor(web::isFinishing);
-            assertEquals(1, pictureWidth(savedBuilds().get("Build 1").get("VTXImage"))); // no_img
+            assertEquals(48, pictureWidth(savedBuilds().get("Build 1").get("VTXImage"))); // no_img
 
             Map<String, Map<String, String>> before = savedBuilds();
             web = browse("Drone FPV Racer", shop.droneFpvRacer("/vtx2", "VTX 2", null));
